@@ -1,0 +1,8 @@
+package jp.melberen.treno.component;
+
+/**
+ * Reno add-on component.
+ */
+public interface Addon {
+
+}

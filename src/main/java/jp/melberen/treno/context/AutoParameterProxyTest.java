@@ -1,0 +1,167 @@
+package jp.melberen.treno.context;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import jp.melberen.treno.junit.MockBindDescriptor;
+import jp.melberen.treno.metadata.Scope;
+
+import org.hamcrest.core.Is;
+import org.junit.Assert;
+import org.junit.Test;
+
+/**
+ * Checks that AutoParameterConverter picks the conversion from the descriptor's parameter type,
+ * and uses the descriptor's format when one is set.
+ */
+public class AutoParameterProxyTest {
+	private ParameterConverter proxy;
+
+	@Test
+	public void auto_convert_parameter_to_integer() {
+		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
+		mockBindDesc.setName("number");
+		mockBindDesc.setScope(Scope.REQUEST);
+		// getClass() on a boxed value yields Integer.class, the wrapper type rather than
+		// int.class, so the descriptor holds a wrapper type.
+		mockBindDesc.setParameterType(new Integer(0).getClass());
+
+		proxy = new ParameterConverter.AutoParameterConverter();
+		Integer actual = (Integer) proxy.convert("1", mockBindDesc);
+
+		Assert.assertThat(actual, Is.is(1));
+	}
+
+	@Test
+	public void auto_convert_parameter_to_long() {
+		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
+		mockBindDesc.setName("number");
+		mockBindDesc.setScope(Scope.REQUEST);
+		mockBindDesc.setParameterType(new Long(0L).getClass());
+
+		proxy = new ParameterConverter.AutoParameterConverter();
+		Long actual = (Long) proxy.convert("1", mockBindDesc);
+
+		Assert.assertThat(actual, Is.is(1L));
+	}
+
+	@Test
+	public void auto_convert_parameter_to_short() {
+		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
+		mockBindDesc.setName("number");
+		mockBindDesc.setScope(Scope.REQUEST);
+		mockBindDesc.setParameterType(new Short("1").getClass());
+
+		proxy = new ParameterConverter.AutoParameterConverter();
+		Short actual = (Short) proxy.convert("1", mockBindDesc);
+
+		Assert.assertThat(actual, Is.is(new Short("1")));
+	}
+
+	@Test
+	public void auto_convert_parameter_to_bool() {
+		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
+		// The name only labels the descriptor. The parameter type alone decides the conversion.
+		mockBindDesc.setName("number");
+		mockBindDesc.setScope(Scope.REQUEST);
+		mockBindDesc.setParameterType(new Boolean("false").getClass());
+
+		proxy = new ParameterConverter.AutoParameterConverter();
+		Boolean actual = (Boolean) proxy.convert("true", mockBindDesc);
+
+		Assert.assertTrue(actual);
+	}
+
+	@Test
+	public void auto_convert_parameter_to_float() {
+		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
+		mockBindDesc.setName("number");
+		mockBindDesc.setScope(Scope.REQUEST);
+		mockBindDesc.setParameterType(Float.class);
+
+		proxy = new ParameterConverter.AutoParameterConverter();
+		Float actual = (Float) proxy.convert("1", mockBindDesc);
+
+		Assert.assertThat(actual, Is.is(1F));
+	}
+
+	@Test
+	public void auto_convert_parameter_to_char() {
+		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
+		mockBindDesc.setName("number");
+		mockBindDesc.setScope(Scope.REQUEST);
+		// For Character the text itself becomes the char, so "1" yields '1' and not code point 1.
+		mockBindDesc.setParameterType(Character.class);
+
+		proxy = new ParameterConverter.AutoParameterConverter();
+		Character actual = (Character) proxy.convert("1", mockBindDesc);
+
+		Assert.assertThat(actual, Is.is('1'));
+	}
+
+	@Test
+	public void auto_convert_parameter_to_decimal() {
+		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
+		mockBindDesc.setName("number");
+		mockBindDesc.setScope(Scope.REQUEST);
+		mockBindDesc.setParameterType(BigDecimal.class);
+
+		proxy = new ParameterConverter.AutoParameterConverter();
+		BigDecimal actual = (BigDecimal) proxy.convert("1", mockBindDesc);
+
+		// BigDecimal.equals also compares scale. "1" parses with scale 0, which matches
+		// BigDecimal.ONE.
+		Assert.assertThat(actual, Is.is(BigDecimal.ONE));
+	}
+
+	@Test
+	public void auto_convert_parameter_to_formatted_decimal() {
+		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
+		mockBindDesc.setName("number");
+		mockBindDesc.setScope(Scope.REQUEST);
+		mockBindDesc.setParameterType(BigDecimal.class);
+		// The grouping pattern lets separators parse, so "1,000,000" becomes 1000000. Without a
+		// format the commas would not be accepted as a number.
+		mockBindDesc.setFormat("#,##0");
+
+		proxy = new ParameterConverter.AutoParameterConverter();
+		BigDecimal actual = (BigDecimal) proxy.convert("1,000,000", mockBindDesc);
+
+		// The expected value has scale 0, since equals would reject 1000000.0 against 1000000.
+		Assert.assertThat(actual, Is.is(new BigDecimal(1_000_000L)));
+	}
+
+	@Test
+	public void auto_convert_parameter_to_date() throws Exception {
+		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
+		mockBindDesc.setName("date");
+		mockBindDesc.setScope(Scope.REQUEST);
+		mockBindDesc.setParameterType(Date.class);
+		mockBindDesc.setFormat("yyyy/MM/dd");
+
+		proxy = new ParameterConverter.AutoParameterConverter();
+		Date actual = (Date) proxy.convert("2019/02/01", mockBindDesc);
+		// Parsing the expected value with the same pattern in the default time zone puts both
+		// Dates at the same midnight instant.
+		Date expected = new SimpleDateFormat("yyyy/MM/dd")
+			.parse("2019/02/01");
+
+		Assert.assertThat(actual, Is.is(expected));
+	}
+
+	@Test
+	public void auto_convert_parameter_is_null() throws Exception {
+		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
+		mockBindDesc.setName("date");
+		mockBindDesc.setScope(Scope.REQUEST);
+		mockBindDesc.setParameterType(Date.class);
+		mockBindDesc.setFormat("yyyy/MM/dd");
+
+		proxy = new ParameterConverter.AutoParameterConverter();
+		// Null input returns null even when a type and a format are set.
+		Date actual = (Date) proxy.convert(null, mockBindDesc);
+
+		Assert.assertNull(actual);
+	}
+}

@@ -1,0 +1,36 @@
+package jp.melberen.treno.test;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import jp.melberen.treno.annotation.BindValue;
+import jp.melberen.treno.annotation.Direction;
+import jp.melberen.treno.annotation.InvokeAction;
+import jp.melberen.treno.annotation.InvokeActions;
+import jp.melberen.treno.metadata.Scope;
+import jp.melberen.treno.result.type.Stream;
+
+@InvokeActions("/files/*")
+public class FileDownloader {
+
+    @BindValue(scope = Scope.RESPONSE)
+    private File downloadFile;
+
+    @BindValue(scope = Scope.RESPONSE)
+    private Map<String, String> header;
+
+    @InvokeAction(
+            path = "download",
+            directions = {
+                    @Direction(type = Stream.class)
+            })
+    public String download(@BindValue("fileName") String fileName) {
+        this.downloadFile = new File(fileName);
+        // set up header...
+        this.header = new HashMap<String, String>();
+        header.put("Content-Type", "text/html");
+        return "success";
+    }
+
+}

@@ -1,0 +1,56 @@
+package jp.melberen.treno.test;
+
+import jp.melberen.treno.annotation.BindValue;
+import jp.melberen.treno.annotation.Direction;
+import jp.melberen.treno.annotation.InvokeAction;
+import jp.melberen.treno.annotation.InvokeActions;
+
+@InvokeActions("/sample/*")
+public class ManyActionContains {
+
+    private String user;
+
+    private String password;
+
+    /**
+     * アクション実行時に何かの処理をさせたいときにはこうしてみる。
+     */
+    @InvokeAction(
+            path = "path/to/hoge",
+            directions = {
+                    @Direction(to = "/hoge/to/success.jsp"),
+                    @Direction(when = "failure", to = "/hoge/to/failure.jsp")
+            }
+    )
+    public String doSomething() {
+        return "success";
+    }
+
+    @InvokeAction(
+            path = "path/to/fuga",
+            directions = {
+                    @Direction(to = "/fuga/to/success.jsp"),
+                    @Direction(when = "failure", to = "/fuga/to/failure.jsp")
+    })
+    public String doAnything(@BindValue("message") String message) {
+        return "failure";
+    }
+
+    @BindValue
+    public String getUser() {
+        return user;
+    }
+
+    @BindValue
+    public String getPassword() {
+        return password;
+    }
+
+    public void setUser(String user) {
+        this.user = user;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}

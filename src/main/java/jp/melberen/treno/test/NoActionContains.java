@@ -1,0 +1,8 @@
+package jp.melberen.treno.test;
+
+public class NoActionContains {
+
+    public String noAction() {
+        return "success";
+    }
+}

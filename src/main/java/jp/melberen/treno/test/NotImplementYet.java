@@ -1,0 +1,4 @@
+package jp.melberen.treno.test;
+
+public class NotImplementYet {
+}
