@@ -43,6 +43,7 @@ public interface ParameterConverter extends Addon {
 			converterMap.put(ConverterKey.get(String.class, Boolean.class), new BooleanConverter());
 			converterMap.put(ConverterKey.get(String.class, Character.class), new CharacterConverter());
 			converterMap.put(ConverterKey.get(String.class, Float.class), new FloatConverter());
+			converterMap.put(ConverterKey.get(String.class, Double.class), new DoubleConverter());
 			converterMap.put(ConverterKey.get(String.class, Short.class), new ShortConverter());
 			converterMap.put(ConverterKey.get(String.class, Integer.class), new IntConverter());
 			converterMap.put(ConverterKey.get(String.class, Long.class), new LongConverter());
@@ -184,6 +185,15 @@ public interface ParameterConverter extends Addon {
 		@Override
 		public Float convert(BindDescriptor bindDesc, String from) {
 			return Float.valueOf(from);
+		}
+
+	}
+
+	static class DoubleConverter extends StringToConverter<Double> {
+
+		@Override
+		public Double convert(BindDescriptor bindDesc, String from) {
+			return Double.valueOf(from);
 		}
 
 	}

@@ -102,9 +102,9 @@ public class InvokerTest {
             oneOf(actionInstance).getInstance();
             will(returnValue(action));
             allowing(actionInstance).getPreparedArgs();
-            // baz builds both expected values from this one argument: "changed" + "melberen" and
-            // "original" + "melberen".
-            will(returnValue(Arrays.asList("melberen")));
+            // baz builds both expected values from this one argument: "changed" + "snowgoose" and
+            // "original" + "snowgoose".
+            will(returnValue(Arrays.asList("snowgoose")));
         }});
 
         InvocationResult result = invoker.invoke();
@@ -133,7 +133,7 @@ public class InvokerTest {
             oneOf(actionInstance).getInstance();
             will(returnValue(action));
             oneOf(actionInstance).getPreparedArgs();
-            will(returnValue(new String[]{"melberen"}));
+            will(returnValue(Arrays.asList("melberen")));
         }});
 
         // The expectations have to be registered before invoke, because nothing after the throwing

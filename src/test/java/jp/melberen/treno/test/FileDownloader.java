@@ -18,7 +18,7 @@ public class FileDownloader {
     private File downloadFile;
 
     @BindValue(scope = Scope.RESPONSE)
-    private Map<String, String> header;
+    private Map<String, String> headers;
 
     @InvokeAction(
             path = "download",
@@ -28,8 +28,8 @@ public class FileDownloader {
     public String download(@BindValue("fileName") String fileName) {
         this.downloadFile = new File(fileName);
         // set up header...
-        this.header = new HashMap<String, String>();
-        header.put("Content-Type", "text/html");
+        this.headers = new HashMap<String, String>();
+        headers.put("Content-Type", "text/html");
         return "success";
     }
 
