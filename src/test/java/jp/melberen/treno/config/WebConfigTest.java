@@ -4,6 +4,7 @@ import javax.servlet.FilterConfig;
 
 import jp.melberen.treno.component.SimpleInstanceProvider;
 import jp.melberen.treno.exception.AssertionFailedException;
+import jp.melberen.treno.exception.InvalidActionSuffixException;
 import jp.melberen.treno.metadata.Suffix;
 
 import org.hamcrest.core.Is;
@@ -113,5 +114,21 @@ public class WebConfigTest {
         thrown.expect(AssertionFailedException.class);
         thrown.expectMessage("FilterConfig is required.");
         new WebConfig(null);
+    }
+
+    @Test
+    public void testCreateConfig_SuffixWithoutDot() {
+
+        mockery.checking(new Expectations() {{
+            allowing(filterConfig).getInitParameter("reno.config.action.packages");
+            will(returnValue("jp.co.tiny.reno.test.pages"));
+            allowing(filterConfig).getInitParameter("reno.config.action.suffix");
+            will(returnValue("rn"));
+            allowing(filterConfig).getInitParameter(with(any(String.class)));
+            will(returnValue(null));
+        }});
+
+        thrown.expect(InvalidActionSuffixException.class);
+        new WebConfig(filterConfig);
     }
 }

@@ -87,6 +87,19 @@ public class AutoParameterProxyTest {
 	}
 
 	@Test
+	public void auto_convert_parameter_to_double() {
+		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
+		mockBindDesc.setName("age");
+		mockBindDesc.setScope(Scope.REQUEST);
+		mockBindDesc.setParameterType(Double.class);
+
+		proxy = new ParameterConverter.AutoParameterConverter();
+		Double actual = (Double) proxy.convert("30.5", mockBindDesc);
+
+		Assert.assertThat(actual, Is.is(30.5));
+	}
+
+	@Test
 	public void auto_convert_parameter_to_char() {
 		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
 		mockBindDesc.setName("number");

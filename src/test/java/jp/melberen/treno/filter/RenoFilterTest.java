@@ -1,10 +1,20 @@
 package jp.melberen.treno.filter;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+
 import javax.servlet.FilterChain;
 import javax.servlet.FilterConfig;
 import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import jp.melberen.treno.component.ServletContextInstanceProvider;
+import jp.melberen.treno.component.SimpleInstanceProvider;
 
 import jp.melberen.treno.exception.ActionInvocationException;
 import jp.melberen.treno.exception.ActionNotFoundException;
@@ -17,9 +27,11 @@ import org.hamcrest.core.Is;
 import org.jmock.Expectations;
 import org.jmock.Mockery;
 import org.jmock.integration.junit4.JUnit4Mockery;
+import org.junit.Assert;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExpectedException;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Drives RenoFilter through init and doFilter with jMock mocks. Each oneOf must happen exactly
@@ -40,6 +52,10 @@ public class RenoFilterTest {
 	private final HttpServletRequest request = mockery.mock(HttpServletRequest.class);
 	private final HttpServletResponse response = mockery.mock(HttpServletResponse.class);
 	private final RequestDispatcher requestDispatcher = mockery.mock(RequestDispatcher.class);
+	private final HttpSession session = mockery.mock(HttpSession.class);
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void request_available_action() throws Exception {
@@ -181,5 +197,119 @@ public class RenoFilterTest {
 		filter.init(filterConfig);
 		
 		mockery.assertIsSatisfied();
+	}
+
+	@Test
+	public void request_outside_suffix_goes_down_the_chain() throws Exception {
+		final RenoFilter filter = new RenoFilter();
+		expectInit(null);
+		expectRequest("/app/index.html");
+		mockery.checking(new Expectations(){{
+			oneOf(filterChain).doFilter(request, response);
+		}});
+
+		filter.init(filterConfig);
+		filter.doFilter(request, response, filterChain);
+
+		mockery.assertIsSatisfied();
+	}
+
+	@Test
+	public void login_puts_user_into_session_and_redirects() throws Exception {
+		final RenoFilter filter = new RenoFilter();
+		expectInit(null);
+		expectRequest("/app/account/login.rn");
+		mockery.checking(new Expectations(){{
+			allowing(request).getSession(false); will(returnValue(null));
+			allowing(request).getParameter("user"); will(returnValue("melberen"));
+			oneOf(request).getSession(true); will(returnValue(session));
+			oneOf(session).setAttribute("user", "melberen");
+			oneOf(response).sendRedirect("/home.rn");
+		}});
+
+		filter.init(filterConfig);
+		filter.doFilter(request, response, filterChain);
+
+		mockery.assertIsSatisfied();
+	}
+
+	@Test
+	public void download_streams_file_with_headers() throws Exception {
+		final RenoFilter filter = new RenoFilter();
+		final File file = folder.newFile("download.txt");
+		try (FileWriter writer = new FileWriter(file)) {
+			writer.write("downloaded");
+		}
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		expectInit(null);
+		expectRequest("/app/files/download.rn");
+		mockery.checking(new Expectations(){{
+			allowing(request).getParameter("fileName"); will(returnValue(file.getPath()));
+			oneOf(response).getOutputStream(); will(returnValue(new ServletOutputStream() {
+				public void write(int b) {
+					out.write(b);
+				}
+			}));
+			oneOf(response).setHeader("Content-Type", "text/html");
+		}});
+
+		filter.init(filterConfig);
+		filter.doFilter(request, response, filterChain);
+
+		mockery.assertIsSatisfied();
+		Assert.assertEquals("downloaded", out.toString());
+	}
+
+	/**
+	 * The components provider fails if it resolves anything before it has the servlet context.
+	 */
+	@Test
+	public void init_hands_servlet_context_to_provider() throws Exception {
+		final RenoFilter filter = new RenoFilter();
+		expectInit(ContextProvider.class.getName());
+		mockery.checking(new Expectations(){{
+			oneOf(filterConfig).getServletContext(); will(returnValue(mockery.mock(ServletContext.class)));
+		}});
+
+		filter.init(filterConfig);
+
+		mockery.assertIsSatisfied();
+	}
+
+	public static class ContextProvider extends SimpleInstanceProvider implements ServletContextInstanceProvider {
+
+		private ServletContext servletContext;
+
+		public void setServletContext(ServletContext servletContext) {
+			this.servletContext = servletContext;
+		}
+
+		@Override
+		public <T> T resolveInstance(Class<T> clazz) {
+			Assert.assertNotNull(servletContext);
+			return super.resolveInstance(clazz);
+		}
+	}
+
+	/**
+	 * The fixture actions of jp.melberen.treno.test, every other parameter but the components
+	 * provider left unset.
+	 */
+	private void expectInit(final String componentsProvider) {
+		mockery.checking(new Expectations(){{
+			oneOf(filterConfig).getInitParameter("reno.config.action.packages"); will(returnValue(Calculator.class.getPackage().getName()));
+			oneOf(filterConfig).getInitParameter("reno.config.action.factory.id"); will(returnValue(null));
+			oneOf(filterConfig).getInitParameter("reno.config.components.packages"); will(returnValue(null));
+			oneOf(filterConfig).getInitParameter("reno.config.action.suffix"); will(returnValue(null));
+			oneOf(filterConfig).getInitParameter("reno.config.action.provider"); will(returnValue(null));
+			oneOf(filterConfig).getInitParameter("reno.config.components.provider"); will(returnValue(componentsProvider));
+		}});
+	}
+
+	private void expectRequest(final String uri) {
+		mockery.checking(new Expectations(){{
+			exactly(2).of(request).getRequestURI(); will(returnValue(uri));
+			oneOf(request).getContextPath(); will(returnValue("/app"));
+		}});
 	}
 }
