@@ -118,8 +118,8 @@ public class Scanner {
     
     /**
      * Returns the first match in scan order, or null if none matches. Each candidate is resolved
-     * before its id is compared, so non-matching ones are instantiated too. Interfaces are
-     * skipped.
+     * before its id is compared, so non-matching ones are instantiated too. Interfaces, and
+     * classes that the provider declines with null, are skipped.
      */
     public <T extends UniqueAddon> T getInstance(Condition<T> condition, String id) {
       for (Class<?> clazz : collectedClasses) {
@@ -127,7 +127,7 @@ public class Scanner {
             && ReflectionUtils.isImplements(clazz, UniqueAddon.class)
             && !clazz.isInterface()) {
           T unique = (T) instanceProvider.resolveInstance(clazz);
-          if (unique.getUniqueId().equals(id)) {
+          if (unique != null && unique.getUniqueId().equals(id)) {
             return unique;
           }
         }

@@ -256,9 +256,11 @@ public interface ParameterConverter extends Addon {
 
 		@Override
 		public Date convert(BindDescriptor bindDesc, String from) {
+			String format = bindDesc.getFormat();
 			try {
-				// Unparseable text yields null instead of an exception.
-				return new SimpleDateFormat(bindDesc.getFormat()).parse(from);
+				// Unparseable text yields null instead of an exception. Without a format the
+				// default pattern is used.
+				return (StringUtils.isNotEmpty(format) ? new SimpleDateFormat(format) : new SimpleDateFormat()).parse(from);
 			}
 			catch (ParseException pe) {
 			}

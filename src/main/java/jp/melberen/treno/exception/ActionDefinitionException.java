@@ -22,6 +22,6 @@ public abstract class ActionDefinitionException extends RenoException {
      */
     @Override
     public String getMessageKey() {
-        return null;
+        return "invalid action definition.";
     }
 }

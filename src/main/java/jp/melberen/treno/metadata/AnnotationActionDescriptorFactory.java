@@ -200,9 +200,8 @@ public class AnnotationActionDescriptorFactory implements ActionDescriptorFactor
             // A name without the prefix is returned unchanged; a method named just "get" gives an
             // empty string.
             if (methodName.startsWith("get")) {
-                // Lowercasing uses the default locale, so the derived name follows the JVM's
-                // locale settings.
-                return methodName.substring(3, methodName.length()).toLowerCase(Locale.getDefault());
+                // Lowercasing uses the root locale, so the derived name is the same on every JVM.
+                return methodName.substring(3, methodName.length()).toLowerCase(Locale.ROOT);
             }
             return methodName;
         }

@@ -1,6 +1,7 @@
 package jp.melberen.treno.util;
 
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -12,12 +13,17 @@ import java.util.Set;
 public final class ThreadLocalMap<K, V> extends InheritableThreadLocal<Map<K, V>> implements Map<K, V> {
 
     /**
-     * Each thread gets its own map on first access. Child threads inherit the parent's map
-     * reference, not a copy, so they share it.
+     * Each thread gets its own map on first access. Child threads inherit a copy of the parent's
+     * map, so no two threads share one.
      */
     @Override
     protected Map<K, V> initialValue() {
         return Maps.newLinkedHashMap();
+    }
+
+    @Override
+    protected Map<K, V> childValue(Map<K, V> parentValue) {
+        return new LinkedHashMap<K, V>(parentValue);
     }
 
     @Override

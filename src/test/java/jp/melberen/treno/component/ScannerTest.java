@@ -91,6 +91,29 @@ public class ScannerTest {
     }
 
     /**
+     * A class that the provider declines with null is skipped.
+     */
+    @Test
+    public void scan_classes_skips_instance_declined_by_provider() {
+
+        Collection<ClassCollector> classCollectors = new ArrayList<ClassCollector>();
+        classCollectors.add(new JarClassCollector());
+        classCollectors.add(new FileClassCollector());
+        ac = new Scanner(classCollectors, new SimpleInstanceProvider() {
+            @Override
+            public <T> T resolveInstance(Class<T> clazz) {
+                return clazz == MockUniqueA.class ? null : super.resolveInstance(clazz);
+            }
+        });
+
+        String[] packageNames = {Scanner.class.getPackage().getName()};
+        Scanner.Scanned scanned = ac.scan(packageNames);
+
+        Assert.assertNull(scanned.getInstance(
+                Scanner.Scanned.Conditions.implementsInterface(MockUniqueObject.class), "a"));
+    }
+
+    /**
      * Scannerクラスが指定したクラスを継承したクラスを検索することを検証
      */
     @Test

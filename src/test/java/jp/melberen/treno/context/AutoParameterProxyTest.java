@@ -164,6 +164,21 @@ public class AutoParameterProxyTest {
 	}
 
 	@Test
+	public void auto_convert_parameter_to_date_without_format() throws Exception {
+		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
+		mockBindDesc.setName("date");
+		mockBindDesc.setScope(Scope.REQUEST);
+		mockBindDesc.setParameterType(Date.class);
+
+		proxy = new ParameterConverter.AutoParameterConverter();
+		// With no format set, the text is read in the default pattern.
+		Date expected = new SimpleDateFormat("yyyy/MM/dd").parse("2019/02/01");
+		Date actual = (Date) proxy.convert(new SimpleDateFormat().format(expected), mockBindDesc);
+
+		Assert.assertThat(actual, Is.is(expected));
+	}
+
+	@Test
 	public void auto_convert_parameter_is_null() throws Exception {
 		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
 		mockBindDesc.setName("date");

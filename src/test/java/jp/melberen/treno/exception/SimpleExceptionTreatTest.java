@@ -32,4 +32,13 @@ public class SimpleExceptionTreatTest {
 		treat = new SimpleExceptionTreat();
 		treat.acceptThrowable(new AssertionFailedException("foo"));
 	}
+
+	@Test
+	public void rethrow_action_definition_exception() throws Exception {
+		// Logging reads the message, which comes from the definition exception's own key.
+		thrown.expect(DuplicateActionRegistrationException.class);
+
+		treat = new SimpleExceptionTreat();
+		treat.acceptThrowable(new DuplicateActionRegistrationException());
+	}
 }

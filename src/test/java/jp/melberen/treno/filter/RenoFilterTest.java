@@ -19,6 +19,7 @@ import jp.melberen.treno.component.SimpleInstanceProvider;
 import jp.melberen.treno.exception.ActionInvocationException;
 import jp.melberen.treno.exception.ActionNotFoundException;
 import jp.melberen.treno.exception.ActionNotRegisterdException;
+import jp.melberen.treno.exception.ResultEvaluationFailureException;
 import jp.melberen.treno.exception.ResultNotRegisterdException;
 import jp.melberen.treno.junit.Matchers;
 import jp.melberen.treno.test.Calculator;
@@ -236,7 +237,8 @@ public class RenoFilterTest {
 	@Test
 	public void download_streams_file_with_headers() throws Exception {
 		final RenoFilter filter = new RenoFilter();
-		final File file = folder.newFile("download.txt");
+		// FileDownloader reads from the working directory.
+		final File file = new File("download.txt");
 		try (FileWriter writer = new FileWriter(file)) {
 			writer.write("downloaded");
 		}
@@ -244,7 +246,7 @@ public class RenoFilterTest {
 		expectInit(null);
 		expectRequest("/app/files/download.rn");
 		mockery.checking(new Expectations(){{
-			allowing(request).getParameter("fileName"); will(returnValue(file.getPath()));
+			allowing(request).getParameter("fileName"); will(returnValue("download.txt"));
 			oneOf(response).getOutputStream(); will(returnValue(new ServletOutputStream() {
 				public void write(int b) {
 					out.write(b);
@@ -253,11 +255,37 @@ public class RenoFilterTest {
 			oneOf(response).setHeader("Content-Type", "text/html");
 		}});
 
-		filter.init(filterConfig);
-		filter.doFilter(request, response, filterChain);
+		try {
+			filter.init(filterConfig);
+			filter.doFilter(request, response, filterChain);
+		} finally {
+			file.delete();
+		}
 
 		mockery.assertIsSatisfied();
 		Assert.assertEquals("downloaded", out.toString());
+	}
+
+	/**
+	 * A file named by its path in another folder is looked for in the working directory alone.
+	 */
+	@Test
+	public void download_reads_no_file_outside_working_directory() throws Exception {
+		final RenoFilter filter = new RenoFilter();
+		final File file = folder.newFile("outside.txt");
+		expectInit(null);
+		expectRequest("/app/files/download.rn");
+		mockery.checking(new Expectations(){{
+			allowing(request).getParameter("fileName"); will(returnValue(file.getPath()));
+			oneOf(response).getOutputStream(); will(returnValue(new ServletOutputStream() {
+				public void write(int b) {
+				}
+			}));
+		}});
+
+		thrown.expect(ResultEvaluationFailureException.class);
+		filter.init(filterConfig);
+		filter.doFilter(request, response, filterChain);
 	}
 
 	/**

@@ -26,7 +26,8 @@ public class FileDownloader {
                     @Direction(type = Stream.class)
             })
     public String download(@BindValue("fileName") String fileName) {
-        this.downloadFile = new File(fileName);
+        // Only the name is kept, so the file is read from the working directory alone.
+        this.downloadFile = new File(new File(fileName).getName());
         // set up header...
         this.headers = new HashMap<String, String>();
         headers.put("Content-Type", "text/html");

@@ -143,18 +143,28 @@ public class ThreadLocalMapTest {
   }
 
   @Test
-  public void testReadableFromChildThread() {
+  public void testReadableFromChildThread() throws Exception {
     testTarget.put("SESSION_1", "HOGE1");
     testTarget.put("SESSION_2", "HOGE2");
     testTarget.put("SESSION_3", "HOGE3");
 
     // The child is started only after the three puts, so the get inside it expects to see an entry
-    // the parent thread put before start.
-    new Thread() {
+    // the parent thread put before start. Its failure is handed back and thrown here.
+    final Throwable[] failure = new Throwable[1];
+    Thread child = new Thread() {
       @Override
       public void run() {
-        assertThat(testTarget.get("SESSION_1").toString(), is("HOGE1"));
+        try {
+          assertThat(testTarget.get("SESSION_1").toString(), is("HOGE1"));
+        } catch (Throwable t) {
+          failure[0] = t;
+        }
       }
-    }.start();
+    };
+    child.start();
+    child.join();
+    if (failure[0] != null) {
+      throw new AssertionError(failure[0]);
+    }
   }
 }

@@ -41,7 +41,12 @@ public class Stream implements DirectionType {
             // Headers must be set before the body is written, since writing can commit the
             // response and later headers are ignored.
             resource.setUpResponseHeaders(response);
-            IOUtils.writeAndFlush(out, resource.getInputStream());
+            try {
+                IOUtils.writeAndFlush(out, resource.getInputStream());
+            } catch (IOException e) {
+                resource.close();
+                throw e;
+            }
             // A false result from closing is reported as failure even though the body was already
             // sent.
             if (!resource.close()) {
@@ -75,14 +80,19 @@ public class Stream implements DirectionType {
         static StreamResponse findResource(RequestValueMapper valueMapper) throws IOException {
             Map<?, ?> components = valueMapper.getAll(Scope.RESPONSE);
             StreamResponse response = null;
-            // When several values qualify, the last one in the map's iteration order wins.
+            // When several values qualify, the last one in the map's iteration order wins, and
+            // each one it replaces is closed.
             for (Object value : components.values()) {
+                StreamResponse previous = response;
                 if (value instanceof File) {
                     response = new StreamResponse((File) value);
                 } else if (value instanceof InputStream) {
                     response = new StreamResponse((InputStream) value);
                 } else if (value instanceof byte[]) {
                     response = new StreamResponse((byte[]) value);
+                }
+                if (previous != null && previous != response) {
+                    previous.close();
                 }
             }
             // Headers apply only when a resource was found. The cast is unchecked, so non-String

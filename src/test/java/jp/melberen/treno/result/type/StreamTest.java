@@ -1,6 +1,7 @@
 package jp.melberen.treno.result.type;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -193,6 +194,36 @@ public class StreamTest {
 
         stream.render(context, valueMapper, actionInstance, resultDesc);
         mockery.assertIsSatisfied();
+    }
+
+    @Test
+    public void evaluate_stream_result_closes_resource_when_client_aborts() throws Exception {
+
+        final boolean[] closed = {false};
+        Map<Object, Object> responseScopeMap = Maps.newLinkedHashMap();
+        responseScopeMap.put("downloadStream", new ByteArrayInputStream("aborted".getBytes()) {
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        ServletOutputStream sout = new ServletOutputStream() {
+            public void write(int b) throws IOException {
+                throw new IOException("client aborted");
+            }
+        };
+
+        mockery.checking(new Expectations() {{
+            oneOf(context).getResponse(); will(returnValue(response));
+            oneOf(response).getOutputStream(); will(returnValue(sout));
+            oneOf(valueMapper).getAll(Scope.RESPONSE); will(returnValue(responseScopeMap));
+        }});
+
+        try {
+            stream.render(context, valueMapper, actionInstance, resultDesc);
+            Assert.fail();
+        } catch (ResultEvaluationFailureException e) {
+            Assert.assertTrue(closed[0]);
+        }
     }
 
     /**
