@@ -33,7 +33,7 @@ public class Application <C extends Config> {
   private DirectionTypes resultTypeRegistry;
   private InstanceProvider actionInstanceProvider;
   private ExceptionTreat exceptionTreat;
-  private ParameterConverters parameterProxies;
+  private ParameterConverters parameterConverters;
   private RequestValueMappers valueMappers;
 
   public Application(C renoConfig) {
@@ -75,17 +75,17 @@ public class Application <C extends Config> {
     this.resultTypeRegistry = new DirectionTypes(collectedDirectionTypes);
     
     // Parameter Convert Scan
-    Collection<ParameterConverter> collectedParameterProxies
+    Collection<ParameterConverter> collectedParameterConverters
       = components.getInstances(Scanner.Scanned.Conditions.implementsInterface(ParameterConverter.class));
-    this.parameterProxies = new ParameterConverters(collectedParameterProxies);
+    this.parameterConverters = new ParameterConverters(collectedParameterConverters);
     
     // This is fixed rather than scanned, unlike the other registries.
     this.exceptionTreat = new SimpleExceptionTreat();
 
     // Request Value Mapper Scan
-    Collection<RequestValueMapper> collectiodValueMappers
+    Collection<RequestValueMapper> collectedValueMappers
       = components.getInstances(Scanner.Scanned.Conditions.implementsInterface(RequestValueMapper.class));
-    this.valueMappers = new RequestValueMappers(collectiodValueMappers);
+    this.valueMappers = new RequestValueMappers(collectedValueMappers);
 
     // validate
     validate();
@@ -140,7 +140,7 @@ public class Application <C extends Config> {
   }
 
   public ParameterConverters getParameterConverters() {
-    return parameterProxies;
+    return parameterConverters;
   }
 
   public RequestValueMappers getRequestValueMappers() {

@@ -128,8 +128,8 @@ public class SimpleValueMapper extends AbstractRequestValueMapper {
 			// The converter is chosen by the descriptor's converter type and fed the raw scope
 			// value; a missing value reaches it as null.
 			ParameterConverter converter = getParameterConverters().getParameterConverter(bindDescriptor.getConverterType());
-			Object rowValue = get(bindDescriptor.getScope(), bindDescriptor.getName());
-			Object value = converter.convert(rowValue, bindDescriptor);
+			Object rawValue = get(bindDescriptor.getScope(), bindDescriptor.getName());
+			Object value = converter.convert(rawValue, bindDescriptor);
 			if (bindDescriptor.bindTypeIs(BindType.METHOD)) {
 				bindToMethod(instance.getInstance(), bindDescriptor, value);
 			}
@@ -190,9 +190,9 @@ public class SimpleValueMapper extends AbstractRequestValueMapper {
 		return ReflectionUtils.getValueViaField(elementType.getFieldName(), elementType.getModefier(), invokedInstance);
 	}
 
-	private Object getValueViaMethod(Object invokedInstance, MethodBindElement bindDescriptor) {
+	private Object getValueViaMethod(Object invokedInstance, MethodBindElement elementType) {
 		// Getter lookup uses an empty argument type list, so only a no-arg method matches.
-		return ReflectionUtils.invokeMethodSilently(invokedInstance, bindDescriptor.getMethodName(), new Class<?>[] {});
+		return ReflectionUtils.invokeMethodSilently(invokedInstance, elementType.getMethodName(), new Class<?>[] {});
 	}
 
 	private void mapArgs(ActionInstance instance) {

@@ -19,7 +19,7 @@ import org.junit.Test;
  */
 public class ScannerTest {
 
-    private Scanner ac;
+    private Scanner scanner;
 
     @Before
     public void setUp() {
@@ -35,12 +35,12 @@ public class ScannerTest {
         Collection<ClassCollector> classCollectors = new ArrayList<ClassCollector>();
         classCollectors.add(new JarClassCollector());
         classCollectors.add(new FileClassCollector());
-        ac = new Scanner(classCollectors, new SimpleInstanceProvider());
+        scanner = new Scanner(classCollectors, new SimpleInstanceProvider());
 
         // Scanner is in the same package as this test, so the nested Mock classes below are inside
         // the scanned package.
         String[] packageNames = {Scanner.class.getPackage().getName()};
-        Scanner.Scanned scanned = ac.scan(packageNames);
+        Scanner.Scanned scanned = scanner.scan(packageNames);
         Collection<MockIF> actual = scanned.getInstances(Scanner.Scanned.Conditions.implementsInterface(MockIF.class));
 
         // MockD also implements MockIF through MockA, yet only the three direct implementers are
@@ -57,10 +57,10 @@ public class ScannerTest {
         Collection<ClassCollector> classCollectors = new ArrayList<ClassCollector>();
         classCollectors.add(new JarClassCollector());
         classCollectors.add(new FileClassCollector());
-        ac = new Scanner(classCollectors, new SimpleInstanceProvider());
+        scanner = new Scanner(classCollectors, new SimpleInstanceProvider());
 
         String[] packageNames = {Scanner.class.getPackage().getName()};
-        Scanner.Scanned scanned = ac.scan(packageNames);
+        Scanner.Scanned scanned = scanner.scan(packageNames);
         Collection<?> actual = scanned.getInstances(Scanner.Scanned.Conditions.annotateWith(InvokeActions.class));
 
         // MockA is not annotated, so it must not be among these. MockD is annotated but is not
@@ -78,10 +78,10 @@ public class ScannerTest {
         Collection<ClassCollector> classCollectors = new ArrayList<ClassCollector>();
         classCollectors.add(new JarClassCollector());
         classCollectors.add(new FileClassCollector());
-        ac = new Scanner(classCollectors, new SimpleInstanceProvider());
+        scanner = new Scanner(classCollectors, new SimpleInstanceProvider());
 
         String[] packageNames = {Scanner.class.getPackage().getName()};
-        Scanner.Scanned scanned = ac.scan(packageNames);
+        Scanner.Scanned scanned = scanner.scan(packageNames);
         // The id "b" picks the implementation whose getUniqueId returns "b". The ids "a", "b" and
         // "c" are all distinct.
         MockUniqueObject actual = (MockUniqueObject) scanned.getInstance(
@@ -99,7 +99,7 @@ public class ScannerTest {
         Collection<ClassCollector> classCollectors = new ArrayList<ClassCollector>();
         classCollectors.add(new JarClassCollector());
         classCollectors.add(new FileClassCollector());
-        ac = new Scanner(classCollectors, new SimpleInstanceProvider() {
+        scanner = new Scanner(classCollectors, new SimpleInstanceProvider() {
             @Override
             public <T> T resolveInstance(Class<T> clazz) {
                 return clazz == MockUniqueA.class ? null : super.resolveInstance(clazz);
@@ -107,7 +107,7 @@ public class ScannerTest {
         });
 
         String[] packageNames = {Scanner.class.getPackage().getName()};
-        Scanner.Scanned scanned = ac.scan(packageNames);
+        Scanner.Scanned scanned = scanner.scan(packageNames);
 
         Assert.assertNull(scanned.getInstance(
                 Scanner.Scanned.Conditions.implementsInterface(MockUniqueObject.class), "a"));
@@ -122,10 +122,10 @@ public class ScannerTest {
         Collection<ClassCollector> classCollectors = new ArrayList<ClassCollector>();
         classCollectors.add(new JarClassCollector());
         classCollectors.add(new FileClassCollector());
-        ac = new Scanner(classCollectors, new SimpleInstanceProvider());
+        scanner = new Scanner(classCollectors, new SimpleInstanceProvider());
 
         String[] packageNames = {Scanner.class.getPackage().getName()};
-        Scanner.Scanned scanned = ac.scan(packageNames);
+        Scanner.Scanned scanned = scanner.scan(packageNames);
         // MockD is the only class here that extends MockA.
         Collection<MockA> actual = scanned.getInstances(Scanner.Scanned.Conditions.extendsClass(MockA.class));
 

@@ -16,7 +16,7 @@ import org.junit.Test;
  * and uses the descriptor's format when one is set.
  */
 public class AutoParameterProxyTest {
-	private ParameterConverter proxy;
+	private ParameterConverter converter;
 
 	@Test
 	public void auto_convert_parameter_to_integer() {
@@ -27,8 +27,8 @@ public class AutoParameterProxyTest {
 		// int.class, so the descriptor holds a wrapper type.
 		mockBindDesc.setParameterType(new Integer(0).getClass());
 
-		proxy = new ParameterConverter.AutoParameterConverter();
-		Integer actual = (Integer) proxy.convert("1", mockBindDesc);
+		converter = new ParameterConverter.AutoParameterConverter();
+		Integer actual = (Integer) converter.convert("1", mockBindDesc);
 
 		Assert.assertThat(actual, Is.is(1));
 	}
@@ -40,8 +40,8 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setScope(Scope.REQUEST);
 		mockBindDesc.setParameterType(new Long(0L).getClass());
 
-		proxy = new ParameterConverter.AutoParameterConverter();
-		Long actual = (Long) proxy.convert("1", mockBindDesc);
+		converter = new ParameterConverter.AutoParameterConverter();
+		Long actual = (Long) converter.convert("1", mockBindDesc);
 
 		Assert.assertThat(actual, Is.is(1L));
 	}
@@ -53,8 +53,8 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setScope(Scope.REQUEST);
 		mockBindDesc.setParameterType(new Short("1").getClass());
 
-		proxy = new ParameterConverter.AutoParameterConverter();
-		Short actual = (Short) proxy.convert("1", mockBindDesc);
+		converter = new ParameterConverter.AutoParameterConverter();
+		Short actual = (Short) converter.convert("1", mockBindDesc);
 
 		Assert.assertThat(actual, Is.is(new Short("1")));
 	}
@@ -67,8 +67,8 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setScope(Scope.REQUEST);
 		mockBindDesc.setParameterType(new Boolean("false").getClass());
 
-		proxy = new ParameterConverter.AutoParameterConverter();
-		Boolean actual = (Boolean) proxy.convert("true", mockBindDesc);
+		converter = new ParameterConverter.AutoParameterConverter();
+		Boolean actual = (Boolean) converter.convert("true", mockBindDesc);
 
 		Assert.assertTrue(actual);
 	}
@@ -80,8 +80,8 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setScope(Scope.REQUEST);
 		mockBindDesc.setParameterType(Float.class);
 
-		proxy = new ParameterConverter.AutoParameterConverter();
-		Float actual = (Float) proxy.convert("1", mockBindDesc);
+		converter = new ParameterConverter.AutoParameterConverter();
+		Float actual = (Float) converter.convert("1", mockBindDesc);
 
 		Assert.assertThat(actual, Is.is(1F));
 	}
@@ -93,8 +93,8 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setScope(Scope.REQUEST);
 		mockBindDesc.setParameterType(Double.class);
 
-		proxy = new ParameterConverter.AutoParameterConverter();
-		Double actual = (Double) proxy.convert("30.5", mockBindDesc);
+		converter = new ParameterConverter.AutoParameterConverter();
+		Double actual = (Double) converter.convert("30.5", mockBindDesc);
 
 		Assert.assertThat(actual, Is.is(30.5));
 	}
@@ -107,8 +107,8 @@ public class AutoParameterProxyTest {
 		// For Character the text itself becomes the char, so "1" yields '1' and not code point 1.
 		mockBindDesc.setParameterType(Character.class);
 
-		proxy = new ParameterConverter.AutoParameterConverter();
-		Character actual = (Character) proxy.convert("1", mockBindDesc);
+		converter = new ParameterConverter.AutoParameterConverter();
+		Character actual = (Character) converter.convert("1", mockBindDesc);
 
 		Assert.assertThat(actual, Is.is('1'));
 	}
@@ -120,8 +120,8 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setScope(Scope.REQUEST);
 		mockBindDesc.setParameterType(BigDecimal.class);
 
-		proxy = new ParameterConverter.AutoParameterConverter();
-		BigDecimal actual = (BigDecimal) proxy.convert("1", mockBindDesc);
+		converter = new ParameterConverter.AutoParameterConverter();
+		BigDecimal actual = (BigDecimal) converter.convert("1", mockBindDesc);
 
 		// BigDecimal.equals also compares scale. "1" parses with scale 0, which matches
 		// BigDecimal.ONE.
@@ -138,8 +138,8 @@ public class AutoParameterProxyTest {
 		// format the commas would not be accepted as a number.
 		mockBindDesc.setFormat("#,##0");
 
-		proxy = new ParameterConverter.AutoParameterConverter();
-		BigDecimal actual = (BigDecimal) proxy.convert("1,000,000", mockBindDesc);
+		converter = new ParameterConverter.AutoParameterConverter();
+		BigDecimal actual = (BigDecimal) converter.convert("1,000,000", mockBindDesc);
 
 		// The expected value has scale 0, since equals would reject 1000000.0 against 1000000.
 		Assert.assertThat(actual, Is.is(new BigDecimal(1_000_000L)));
@@ -153,8 +153,8 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setParameterType(Date.class);
 		mockBindDesc.setFormat("yyyy/MM/dd");
 
-		proxy = new ParameterConverter.AutoParameterConverter();
-		Date actual = (Date) proxy.convert("2019/02/01", mockBindDesc);
+		converter = new ParameterConverter.AutoParameterConverter();
+		Date actual = (Date) converter.convert("2019/02/01", mockBindDesc);
 		// Parsing the expected value with the same pattern in the default time zone puts both
 		// Dates at the same midnight instant.
 		Date expected = new SimpleDateFormat("yyyy/MM/dd")
@@ -170,10 +170,10 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setScope(Scope.REQUEST);
 		mockBindDesc.setParameterType(Date.class);
 
-		proxy = new ParameterConverter.AutoParameterConverter();
+		converter = new ParameterConverter.AutoParameterConverter();
 		// With no format set, the text is read in the default pattern.
 		Date expected = new SimpleDateFormat("yyyy/MM/dd").parse("2019/02/01");
-		Date actual = (Date) proxy.convert(new SimpleDateFormat().format(expected), mockBindDesc);
+		Date actual = (Date) converter.convert(new SimpleDateFormat().format(expected), mockBindDesc);
 
 		Assert.assertThat(actual, Is.is(expected));
 	}
@@ -186,9 +186,9 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setParameterType(Date.class);
 		mockBindDesc.setFormat("yyyy/MM/dd");
 
-		proxy = new ParameterConverter.AutoParameterConverter();
+		converter = new ParameterConverter.AutoParameterConverter();
 		// Null input returns null even when a type and a format are set.
-		Date actual = (Date) proxy.convert(null, mockBindDesc);
+		Date actual = (Date) converter.convert(null, mockBindDesc);
 
 		Assert.assertNull(actual);
 	}

@@ -20,7 +20,7 @@ public class BindDescriptorTest {
     public void bind_element_type_is_parameter() {
         // Only getBindElementType is overridden, so bindTypeIs must get the type through that
         // method.
-        final BindDescriptor Desc = new BindDescriptor() {
+        final BindDescriptor desc = new BindDescriptor() {
 
             @Override
             public BindElementType getBindElementType() {
@@ -33,7 +33,7 @@ public class BindDescriptorTest {
             }
         };
         // The declared type matches the queried type, so the result is true.
-        assertTrue(Desc.bindTypeIs(BindType.PARAMETER));
+        assertTrue(desc.bindTypeIs(BindType.PARAMETER));
     }
 
     /**
@@ -41,7 +41,7 @@ public class BindDescriptorTest {
      */
     @Test
     public void bind_element_type_is_not_parameter() {
-        final BindDescriptor Desc = new BindDescriptor() {
+        final BindDescriptor desc = new BindDescriptor() {
 
             @Override
             public BindElementType getBindElementType() {
@@ -54,6 +54,6 @@ public class BindDescriptorTest {
             }
         };
         // METHOD is not PARAMETER, so the result must be false.
-        assertFalse(Desc.bindTypeIs(BindType.PARAMETER));
+        assertFalse(desc.bindTypeIs(BindType.PARAMETER));
     }
 }
