@@ -84,7 +84,7 @@ public class ScannerTest {
         Scanner.Scanned scanned = scanner.scan(packageNames);
         // The id "b" picks the implementation whose getUniqueId returns "b". The ids "a", "b" and
         // "c" are all distinct.
-        MockUniqueObject actual = (MockUniqueObject) scanned.getInstance(
+        MockUniqueObject actual = scanned.getInstance(
                 Scanner.Scanned.Conditions.implementsInterface(MockUniqueObject.class), "b");
 
         Assert.assertTrue(actual instanceof MockUniqueB);

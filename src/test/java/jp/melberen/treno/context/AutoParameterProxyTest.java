@@ -23,12 +23,11 @@ public class AutoParameterProxyTest {
 		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
 		mockBindDesc.setName("number");
 		mockBindDesc.setScope(Scope.REQUEST);
-		// getClass() on a boxed value yields Integer.class, the wrapper type rather than
-		// int.class, so the descriptor holds a wrapper type.
-		mockBindDesc.setParameterType(new Integer(0).getClass());
+		// The descriptor holds the wrapper type Integer.class rather than int.class.
+		mockBindDesc.setParameterType(Integer.class);
 
 		converter = new ParameterConverter.AutoParameterConverter();
-		Integer actual = (Integer) converter.convert("1", mockBindDesc);
+		Integer actual = converter.convert("1", mockBindDesc);
 
 		Assert.assertThat(actual, Is.is(1));
 	}
@@ -38,10 +37,10 @@ public class AutoParameterProxyTest {
 		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
 		mockBindDesc.setName("number");
 		mockBindDesc.setScope(Scope.REQUEST);
-		mockBindDesc.setParameterType(new Long(0L).getClass());
+		mockBindDesc.setParameterType(Long.class);
 
 		converter = new ParameterConverter.AutoParameterConverter();
-		Long actual = (Long) converter.convert("1", mockBindDesc);
+		Long actual = converter.convert("1", mockBindDesc);
 
 		Assert.assertThat(actual, Is.is(1L));
 	}
@@ -51,12 +50,12 @@ public class AutoParameterProxyTest {
 		MockBindDescriptor mockBindDesc = new MockBindDescriptor();
 		mockBindDesc.setName("number");
 		mockBindDesc.setScope(Scope.REQUEST);
-		mockBindDesc.setParameterType(new Short("1").getClass());
+		mockBindDesc.setParameterType(Short.class);
 
 		converter = new ParameterConverter.AutoParameterConverter();
-		Short actual = (Short) converter.convert("1", mockBindDesc);
+		Short actual = converter.convert("1", mockBindDesc);
 
-		Assert.assertThat(actual, Is.is(new Short("1")));
+		Assert.assertThat(actual, Is.is(Short.valueOf("1")));
 	}
 
 	@Test
@@ -65,10 +64,10 @@ public class AutoParameterProxyTest {
 		// The name only labels the descriptor. The parameter type alone decides the conversion.
 		mockBindDesc.setName("number");
 		mockBindDesc.setScope(Scope.REQUEST);
-		mockBindDesc.setParameterType(new Boolean("false").getClass());
+		mockBindDesc.setParameterType(Boolean.class);
 
 		converter = new ParameterConverter.AutoParameterConverter();
-		Boolean actual = (Boolean) converter.convert("true", mockBindDesc);
+		Boolean actual = converter.convert("true", mockBindDesc);
 
 		Assert.assertTrue(actual);
 	}
@@ -81,7 +80,7 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setParameterType(Float.class);
 
 		converter = new ParameterConverter.AutoParameterConverter();
-		Float actual = (Float) converter.convert("1", mockBindDesc);
+		Float actual = converter.convert("1", mockBindDesc);
 
 		Assert.assertThat(actual, Is.is(1F));
 	}
@@ -94,7 +93,7 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setParameterType(Double.class);
 
 		converter = new ParameterConverter.AutoParameterConverter();
-		Double actual = (Double) converter.convert("30.5", mockBindDesc);
+		Double actual = converter.convert("30.5", mockBindDesc);
 
 		Assert.assertThat(actual, Is.is(30.5));
 	}
@@ -108,7 +107,7 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setParameterType(Character.class);
 
 		converter = new ParameterConverter.AutoParameterConverter();
-		Character actual = (Character) converter.convert("1", mockBindDesc);
+		Character actual = converter.convert("1", mockBindDesc);
 
 		Assert.assertThat(actual, Is.is('1'));
 	}
@@ -121,7 +120,7 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setParameterType(BigDecimal.class);
 
 		converter = new ParameterConverter.AutoParameterConverter();
-		BigDecimal actual = (BigDecimal) converter.convert("1", mockBindDesc);
+		BigDecimal actual = converter.convert("1", mockBindDesc);
 
 		// BigDecimal.equals also compares scale. "1" parses with scale 0, which matches
 		// BigDecimal.ONE.
@@ -139,7 +138,7 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setFormat("#,##0");
 
 		converter = new ParameterConverter.AutoParameterConverter();
-		BigDecimal actual = (BigDecimal) converter.convert("1,000,000", mockBindDesc);
+		BigDecimal actual = converter.convert("1,000,000", mockBindDesc);
 
 		// The expected value has scale 0, since equals would reject 1000000.0 against 1000000.
 		Assert.assertThat(actual, Is.is(new BigDecimal(1_000_000L)));
@@ -154,7 +153,7 @@ public class AutoParameterProxyTest {
 		mockBindDesc.setFormat("yyyy/MM/dd");
 
 		converter = new ParameterConverter.AutoParameterConverter();
-		Date actual = (Date) converter.convert("2019/02/01", mockBindDesc);
+		Date actual = converter.convert("2019/02/01", mockBindDesc);
 		// Parsing the expected value with the same pattern in the default time zone puts both
 		// Dates at the same midnight instant.
 		Date expected = new SimpleDateFormat("yyyy/MM/dd")
@@ -173,7 +172,7 @@ public class AutoParameterProxyTest {
 		converter = new ParameterConverter.AutoParameterConverter();
 		// With no format set, the text is read in the default pattern.
 		Date expected = new SimpleDateFormat("yyyy/MM/dd").parse("2019/02/01");
-		Date actual = (Date) converter.convert(new SimpleDateFormat().format(expected), mockBindDesc);
+		Date actual = converter.convert(new SimpleDateFormat().format(expected), mockBindDesc);
 
 		Assert.assertThat(actual, Is.is(expected));
 	}
@@ -188,7 +187,7 @@ public class AutoParameterProxyTest {
 
 		converter = new ParameterConverter.AutoParameterConverter();
 		// Null input returns null even when a type and a format are set.
-		Date actual = (Date) converter.convert(null, mockBindDesc);
+		Date actual = converter.convert(null, mockBindDesc);
 
 		Assert.assertNull(actual);
 	}

@@ -18,7 +18,7 @@ public class IOUtilsTest {
         expectation.expect(IOException.class);
         expectation.expectMessage("Stream closed");
 
-        StringReader reader = new StringReader(String.valueOf("foo"));
+        StringReader reader = new StringReader("foo");
         boolean closed = IOUtils.closeSilently(reader);
         Assert.assertTrue(closed);
         reader.read();

@@ -19,14 +19,14 @@ public class ReflectionUtilsTest {
     @Test
     public void testGetMethodParameterAnnotation() throws Exception {
         Method method = ManyActionContains.class.getMethod("doAnything", String.class);
-        BindValue actual = (BindValue) ReflectionUtils.getMethodParameterAnnotation(method, BindValue.class, 0);
+        BindValue actual = ReflectionUtils.getMethodParameterAnnotation(method, BindValue.class, 0);
         Assert.assertThat(actual.value(), Is.is("message"));
     }
 
     @Test
     public void testGetMethodParameterAnnotation_NotFound() throws Exception {
         Method method = ManyActionContains.class.getMethod("doAnything", String.class);
-        InvokeAction actual = (InvokeAction) ReflectionUtils.getMethodParameterAnnotation(method, InvokeAction.class, 0);
+        InvokeAction actual = ReflectionUtils.getMethodParameterAnnotation(method, InvokeAction.class, 0);
         Assert.assertNull(actual);
     }
 
@@ -44,7 +44,7 @@ public class ReflectionUtilsTest {
 
     @Test
     public void testGetInstanceSilentry() {
-        MockObject actual = (MockObject) ReflectionUtils.getInstanceSilently(MockObject.class);
+        MockObject actual = ReflectionUtils.getInstanceSilently(MockObject.class);
         Assert.assertNotNull(actual);
     }
 

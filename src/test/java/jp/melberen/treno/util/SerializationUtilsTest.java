@@ -8,7 +8,7 @@ public class SerializationUtilsTest {
 
     @Test
     public void testClone() throws Exception {
-        Object[] src = { String.valueOf("Foo"), 1 };
+        Object[] src = { "Foo", 1 };
         Object[] actual = (Object[]) SerializationUtils.clone(src);
         Assert.assertNotSame(src, actual);
         Assert.assertArrayEquals(src, actual);
