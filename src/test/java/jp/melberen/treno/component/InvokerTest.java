@@ -1,5 +1,6 @@
 package jp.melberen.treno.component;
 
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 
 import jp.melberen.treno.annotation.BindValue;
@@ -75,7 +76,7 @@ public class InvokerTest {
         bindDescriptors.put(changedName);
 
         MockBindDescriptor originalName = new MockBindDescriptor();
-        originalName.setBindElementType(new BindDescriptor.BindElementType.FieldBindElement(2, "originalName"));
+        originalName.setBindElementType(new BindDescriptor.BindElementType.FieldBindElement(Modifier.PRIVATE, "originalName"));
         originalName.setName("originalName");
         originalName.setParameterType(String.class);
         // SESSION matches the @BindValue scope on MockAction.originalName.

@@ -1,5 +1,7 @@
 package jp.melberen.treno.result;
 
+import java.lang.reflect.Modifier;
+
 import jp.melberen.treno.annotation.BindValue;
 import jp.melberen.treno.annotation.Direction;
 import jp.melberen.treno.annotation.InvokeAction;
@@ -58,7 +60,7 @@ public class InvocationResultEvaluatorTest {
 
         BindDescriptors bindDescs = new BindDescriptors();
         MockBindDescriptor replicateUser = new MockBindDescriptor();
-        replicateUser.setBindElementType(new BindDescriptor.BindElementType.FieldBindElement(2, "replicateUser"));
+        replicateUser.setBindElementType(new BindDescriptor.BindElementType.FieldBindElement(Modifier.PRIVATE, "replicateUser"));
         replicateUser.setFormat(null);
         replicateUser.setName("replicateUser");
         replicateUser.setParameterType(String.class);

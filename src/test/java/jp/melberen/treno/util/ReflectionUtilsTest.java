@@ -1,6 +1,7 @@
 package jp.melberen.treno.util;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 import jp.melberen.treno.annotation.BindValue;
 import jp.melberen.treno.annotation.InvokeAction;
@@ -71,14 +72,14 @@ public class ReflectionUtilsTest {
     @Test
     public void bind_value_to_private_field() {
         MockObject obj = new MockObject();
-        Assert.assertTrue(ReflectionUtils.setValueToField("hoge", 2, obj, "fuga"));
+        Assert.assertTrue(ReflectionUtils.setValueToField("hoge", Modifier.PRIVATE, obj, "fuga"));
         Assert.assertThat(obj.hoge, Is.is("fuga"));
     }
 
     @Test
     public void bind_value_to_not_available_field() {
         MockObject obj = new MockObject();
-        Assert.assertFalse(ReflectionUtils.setValueToField("noexists", 2, obj, "fuga"));
+        Assert.assertFalse(ReflectionUtils.setValueToField("noexists", Modifier.PRIVATE, obj, "fuga"));
         Assert.assertNull(obj.hoge);
     }
 
@@ -86,7 +87,7 @@ public class ReflectionUtilsTest {
     public void get_value_via_private_field() {
         MockObject obj = new MockObject();
         obj.hoge = "foo";
-        Object actual = ReflectionUtils.getValueViaField("hoge", 2, obj);
+        Object actual = ReflectionUtils.getValueViaField("hoge", Modifier.PRIVATE, obj);
         Assert.assertThat(actual.toString(), Is.is("foo"));
     }
 
@@ -94,7 +95,7 @@ public class ReflectionUtilsTest {
     public void get_value_via_not_available_field() {
         MockObject obj = new MockObject();
         obj.hoge = "foo";
-        Object actual = ReflectionUtils.getValueViaField("noexists", 2, obj);
+        Object actual = ReflectionUtils.getValueViaField("noexists", Modifier.PRIVATE, obj);
         Assert.assertNull(actual);
     }
 
