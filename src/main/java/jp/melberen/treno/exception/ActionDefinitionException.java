@@ -9,7 +9,7 @@ import jp.melberen.treno.util.ArrayUtils;
 public abstract class ActionDefinitionException extends RenoException {
     private static final long serialVersionUID = 1L;
 
-    /* (é Javadoc)
+    /* (non-Javadoc)
      * @see jp.melberen.treno.exception.RenoException#getMessageArgs()
      */
     @Override
@@ -17,7 +17,7 @@ public abstract class ActionDefinitionException extends RenoException {
         return ArrayUtils.empty();
     }
 
-    /* (é Javadoc)
+    /* (non-Javadoc)
      * @see jp.melberen.treno.exception.RenoException#getMessageKey()
      */
     @Override

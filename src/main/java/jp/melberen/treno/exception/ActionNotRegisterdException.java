@@ -5,7 +5,7 @@ import jp.melberen.treno.util.ArrayUtils;
 public class ActionNotRegisterdException extends ActionDefinitionException {
     private static final long serialVersionUID = 1L;
 
-    /* (é Javadoc)
+    /* (non-Javadoc)
      * @see jp.melberen.treno.exception.ActionDefinitionException#getMessageArgs()
      */
     @Override
@@ -13,7 +13,7 @@ public class ActionNotRegisterdException extends ActionDefinitionException {
         return ArrayUtils.empty();
     }
 
-    /* (é Javadoc)
+    /* (non-Javadoc)
      * @see jp.melberen.treno.exception.ActionDefinitionException#getMessageKey()
      */
     @Override

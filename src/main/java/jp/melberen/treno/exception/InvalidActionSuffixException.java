@@ -3,7 +3,7 @@ package jp.melberen.treno.exception;
 public class InvalidActionSuffixException extends ActionDefinitionException {
     private static final long serialVersionUID = 1L;
 
-    /* (é Javadoc)
+    /* (non-Javadoc)
      * @see jp.melberen.treno.exception.ActionDefinitionException#getMessageKey()
      */
     @Override

@@ -5,7 +5,7 @@ import jp.melberen.treno.util.ArrayUtils;
 public class ResultNotRegisterdException extends RenoException {
     private static final long serialVersionUID = 1L;
 
-    /* (é Javadoc)
+    /* (non-Javadoc)
      * @see jp.melberen.treno.exception.RenoException#getMessageArgs()
      */
     @Override
@@ -13,7 +13,7 @@ public class ResultNotRegisterdException extends RenoException {
         return ArrayUtils.empty();
     }
 
-    /* (é Javadoc)
+    /* (non-Javadoc)
      * @see jp.melberen.treno.exception.RenoException#getMessageKey()
      */
     @Override

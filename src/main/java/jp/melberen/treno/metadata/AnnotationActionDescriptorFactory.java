@@ -22,7 +22,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * {@link ActionDescriptor} factory by annnotation.
+ * {@link ActionDescriptor} factory by annotation.
  * This will find action in class. (use {@link InvokeActions} on the class and {@link InvokeAction} on its methods)
  */
 public class AnnotationActionDescriptorFactory implements ActionDescriptorFactory {

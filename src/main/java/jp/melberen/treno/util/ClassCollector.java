@@ -12,7 +12,7 @@ import java.util.List;
 public interface ClassCollector {
 
     /**
-     * All collectors colllection.
+     * All collectors collection.
      */
     List<ClassCollector> COLLECTORS = Collections.<ClassCollector>unmodifiableList(
             Arrays.asList(new FileClassCollector(), new JarClassCollector()));
